@@ -1,0 +1,8 @@
+package com.privavik.eclipse.core.util;
+
+public class PlatformUtil {
+
+	public static boolean isWindowsPlatform() {
+		return Util.isWindowsPlatform();
+	}
+}

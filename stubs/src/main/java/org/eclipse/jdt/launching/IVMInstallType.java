@@ -1,0 +1,8 @@
+/* Stand-in for the Eclipse IDE host (see README, "Stand-ins"): only the members the plug-ins call. */
+package org.eclipse.jdt.launching;
+
+public interface IVMInstallType {
+	IVMInstall[] getVMInstalls();
+
+	IVMInstall createVMInstall(String id);
+}

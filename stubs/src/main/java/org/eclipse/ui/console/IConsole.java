@@ -1,0 +1,6 @@
+/* Stand-in for the Eclipse IDE host (see README, "Stand-ins"): only the members the plug-ins call. */
+package org.eclipse.ui.console;
+
+public interface IConsole {
+	String getName();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Eclipse IDE host (see README, "Stand-ins"): only the members the plug-ins call. */
+package org.eclipse.ui.console;
+
+public interface IConsoleListener {
+	void consolesAdded(IConsole[] consoles);
+
+	void consolesRemoved(IConsole[] consoles);
+}
