@@ -80,7 +80,7 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 	 * @see com.privavik.eclipse.easie.sun.Sun#getInstallationDirectoryPathString()
 	 */
 	public String getInstallationDirectoryPathString() {
-		return getPreferenceStore().getString("SUN_HOME"); //$NON-NLS-1$
+		return getPreferenceStore().getString(SunWebserverConstant.SUN_WS_HOME_KEY);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 		} else {
 			// For example, config folder /opt/ws/https-a with process "stop" gives
 			// /opt/ws/https-a/bin/stopserv.
-			return getConfigurationLocation().append("bin").append(process).append("serv").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+			return getConfigurationLocation().append("bin").append(process + "serv").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
