@@ -12,9 +12,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.eclipse.core.runtime.IPluginDescriptor;
-import org.eclipse.debug.core.DebugPlugin;
-import org.eclipse.debug.core.ILaunch;
-import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.core.*;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.jdt.launching.IVMInstall;
 import org.eclipse.jdt.launching.JavaRuntime;
@@ -42,18 +40,15 @@ public class TCServer6Test {
 		return plugin;
 	}
 
-	public static IPluginDescriptor descriptor(final String id) {
+	public static IPluginDescriptor descriptor(final String id) throws Exception {
+		final URL url = new File(".").toURI().toURL();
 		return new IPluginDescriptor() {
 			public String getUniqueIdentifier() {
 				return id;
 			}
 
 			public URL getInstallURL() {
-				try {
-					return new File(".").toURI().toURL();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
+				return url;
 			}
 		};
 	}
@@ -111,14 +106,12 @@ public class TCServer6Test {
 		server.shutdown();
 		assertFalse(server.isRunning());
 		String stop = lastCommandLine(server.getId());
-		String vmArgs = "-Dcatalina.home=" + home + " -Dcatalina.base=" + store.getString("TOMCAT_BASE")
+		String vmArgs = jdk + "/bin/java -Dcatalina.home=" + home + " -Dcatalina.base=" + store.getString("TOMCAT_BASE")
 				+ " -Djava.endorsed.dirs=" + home + "/common/endorsed -Djava.io.tmpdir="
 				+ store.getString("TOMCAT_TEMP") + " -Djava.library.path=" + jdk + "/bin:" + home
 				+ "/bin -Dsun.io.useCanonCaches=false -classpath " + home + "/bin/a.jar:";
-		assertTrue(start, start.startsWith(jdk + "/bin/java " + vmArgs));
-		assertTrue(start, start.endsWith(" org.apache.catalina.startup.Bootstrap start"));
-		assertTrue(stop, stop.startsWith(jdk + "/bin/java " + vmArgs));
-		assertTrue(stop, stop.endsWith(" org.apache.catalina.startup.Bootstrap stop"));
+		assertTrue(start, start.startsWith(vmArgs) && start.endsWith(" org.apache.catalina.startup.Bootstrap start"));
+		assertTrue(stop, stop.startsWith(vmArgs) && stop.endsWith(" org.apache.catalina.startup.Bootstrap stop"));
 
 		ILaunchConfigurationWorkingCopy config = new TCServerManager(plugin()).createLaunchConfiguration(false,
 				server.getId(), server.getName(), null, null, null, null);

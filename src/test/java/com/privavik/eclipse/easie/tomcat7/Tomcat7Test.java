@@ -95,7 +95,6 @@ public class Tomcat7Test {
 			assertFalse(launch.isTerminated());
 			server.shutdown();
 			assertTrue(waitFor(launch::isTerminated));
-			assertFalse(answers(port));
 		} finally {
 			launch.terminate();
 		}

@@ -13,20 +13,11 @@ import com.privavik.eclipse.easie.tomcat7.preference.Tomcat7LauncherJVMPreferenc
 import com.privavik.eclipse.easie.tomcat7.preference.Tomcat7LauncherPreferencePage;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.jdt.launching.JavaRuntime;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.*;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,13 +40,15 @@ public class TomcatPreferencePagesTest {
 		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static <T extends Control> List<T> find(Control control, Class<T> type, List<T> found) {
+	private static <T> T find(Control control, Class<T> type) {
 		if (type.isInstance(control))
-			found.add(type.cast(control));
-		if (control instanceof Composite)
-			for (Control child : ((Composite) control).getChildren())
-				find(child, type, found);
-		return found;
+			return type.cast(control);
+		for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0]) {
+			T found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	@Test
@@ -89,10 +82,10 @@ public class TomcatPreferencePagesTest {
 		File home = tmp.newFolder("home");
 		TomcatLauncherPreferencePage page = new Tomcat7LauncherPreferencePage();
 		page.createControl(shell);
-		Text homeText = find(page.getControl(), Text.class, new ArrayList<Text>()).get(0);
+		Text homeText = find(page.getControl(), Text.class);
 		homeText.setText(home.getPath() + File.separator);
 		homeText.notifyListeners(SWT.FocusOut, new Event());
-		Button enable = find(page.getControl(), Button.class, new ArrayList<Button>()).get(0);
+		Button enable = find(page.getControl(), Button.class);
 		enable.setSelection(true);
 		enable.notifyListeners(SWT.Selection, new Event());
 
