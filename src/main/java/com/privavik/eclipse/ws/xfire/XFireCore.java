@@ -231,7 +231,7 @@ public class XFireCore extends PrivavikPlugin {
 
 		String[] strings;
 		if (theDataString != null) {
-			strings = ClasspathUtil.parseClasspathString(theDataString, MYECLIPSE_XFIRE_HOME_VAR,
+			strings = ClasspathUtil.parseClasspathString(theDataString, MYECLIPSE_XFIRE_DATA_HOME_VAR,
 					getSystemDataLocation().toString(), ';');
 		} else {
 			strings = new String[0];
