@@ -6,6 +6,7 @@ import com.privavik.eclipse.core.JavaVMUtility;
 import com.privavik.eclipse.core.PrivavikCoreException;
 import com.privavik.eclipse.easie.core.EASIEConstant;
 import com.privavik.eclipse.easie.core.EASIECore;
+import com.privavik.eclipse.easie.tcserver6.TCServer6Test;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -13,7 +14,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.ui.console.ProcessConsole;
@@ -34,19 +34,7 @@ public class Jetty6Test {
 		if (Jetty6LauncherPlugin.getInstance() == null) {
 			String area = System.getProperty("osgi.instance.area");
 			System.setProperty("osgi.instance.area", Files.createTempDirectory("jetty6").toString());
-			Jetty6LauncherPlugin plugin = new Jetty6LauncherPlugin(new IPluginDescriptor() {
-				public String getUniqueIdentifier() {
-					return "com.privavik.eclipse.easie.jetty6";
-				}
-
-				public URL getInstallURL() {
-					try {
-						return new File(".").toURI().toURL();
-					} catch (Exception e) {
-						throw new IllegalStateException(e);
-					}
-				}
-			});
+			Jetty6LauncherPlugin plugin = new Jetty6LauncherPlugin(TCServer6Test.descriptor("com.privavik.eclipse.easie.jetty6"));
 			plugin.startup();
 			plugin.getPreferenceStore();
 			if (area == null)

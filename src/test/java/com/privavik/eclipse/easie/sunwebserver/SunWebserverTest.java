@@ -6,14 +6,13 @@ import com.privavik.eclipse.core.JavaVMUtility;
 import com.privavik.eclipse.core.PrivavikCoreException;
 import com.privavik.eclipse.easie.core.EASIECore;
 import com.privavik.eclipse.easie.sunwebserver7.SunWebserver7;
+import com.privavik.eclipse.easie.tcserver6.TCServer6Test;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.function.BooleanSupplier;
 
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
@@ -37,19 +36,7 @@ public class SunWebserverTest {
 		if (SunWebserverLauncherPlugin.getInstance() == null) {
 			String area = System.getProperty("osgi.instance.area");
 			System.setProperty("osgi.instance.area", Files.createTempDirectory("sun").toString());
-			SunWebserverLauncherPlugin plugin = new SunWebserverLauncherPlugin(new IPluginDescriptor() {
-				public String getUniqueIdentifier() {
-					return "com.privavik.eclipse.easie.sunwebserver";
-				}
-
-				public URL getInstallURL() {
-					try {
-						return new File(".").toURI().toURL();
-					} catch (Exception e) {
-						throw new IllegalStateException(e);
-					}
-				}
-			});
+			SunWebserverLauncherPlugin plugin = new SunWebserverLauncherPlugin(TCServer6Test.descriptor("com.privavik.eclipse.easie.sunwebserver"));
 			plugin.earlyStartup();
 			plugin.getPreferenceStore();
 			if (area == null)
