@@ -32,10 +32,6 @@ public abstract class AppServer implements IAppServer {
 		return EASIECore.getDefault().getServerRegistry().isServerEnabled(this);
 	}
 
-	public int getServerState() {
-		return serverState;
-	}
-
 	public void setServerState(int state) {
 		serverState = state;
 	}

@@ -2,7 +2,6 @@
 package org.eclipse.core.resources;
 
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 public interface IProject {
@@ -17,6 +16,4 @@ public interface IProject {
 	void close(IProgressMonitor monitor);
 
 	boolean hasNature(String natureId) throws CoreException;
-
-	IPath getLocation();
 }

@@ -10,10 +10,8 @@ import java.util.Set;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 import org.w3c.dom.NodeList;
 
@@ -102,10 +100,6 @@ public final class ResourcesPlugin {
 				throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", 0,
 						"Unreadable .project of " + name, e));
 			}
-		}
-
-		public IPath getLocation() {
-			return new Path(new File(location(), name).getPath());
 		}
 	}
 }

@@ -26,16 +26,8 @@ public class DebugPlugin {
 			launches.add(launch);
 		}
 
-		public synchronized void removeLaunch(ILaunch launch) {
-			launches.remove(launch);
-		}
-
-		public ILaunchConfigurationType getLaunchConfigurationType(final String id) {
+		public ILaunchConfigurationType getLaunchConfigurationType(String id) {
 			return new ILaunchConfigurationType() {
-				public String getIdentifier() {
-					return id;
-				}
-
 				public ILaunchConfigurationWorkingCopy newInstance(Object container, String name) {
 					return new LaunchConfiguration(name);
 				}

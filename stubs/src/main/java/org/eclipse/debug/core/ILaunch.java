@@ -2,18 +2,11 @@
 package org.eclipse.debug.core;
 
 import org.eclipse.debug.core.model.IProcess;
-import org.eclipse.debug.core.model.ISourceLocator;
 
 public interface ILaunch {
 	IProcess[] getProcesses();
 
 	void addProcess(IProcess process);
-
-	String getLaunchMode();
-
-	ILaunchConfiguration getLaunchConfiguration();
-
-	ISourceLocator getSourceLocator();
 
 	String getAttribute(String key);
 

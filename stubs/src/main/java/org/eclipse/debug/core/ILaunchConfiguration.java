@@ -1,8 +1,6 @@
 /* Stand-in for the Eclipse IDE host (see README, "Stand-ins"): only the members the plug-ins call. */
 package org.eclipse.debug.core;
 
-import java.util.Map;
-
 public interface ILaunchConfiguration {
 	String getName();
 
@@ -11,6 +9,4 @@ public interface ILaunchConfiguration {
 	boolean getAttribute(String name, boolean defaultValue);
 
 	int getAttribute(String name, int defaultValue);
-
-	Map<String, Object> getAttributes();
 }

@@ -2,7 +2,5 @@
 package org.eclipse.debug.core;
 
 public interface ILaunchConfigurationType {
-	String getIdentifier();
-
 	ILaunchConfigurationWorkingCopy newInstance(Object container, String name);
 }

@@ -9,7 +9,5 @@ public interface ILaunchManager {
 
 	void addLaunch(ILaunch launch);
 
-	void removeLaunch(ILaunch launch);
-
 	ILaunchConfigurationType getLaunchConfigurationType(String id);
 }

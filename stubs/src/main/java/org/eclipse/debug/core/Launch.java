@@ -10,16 +10,11 @@ import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.ISourceLocator;
 
 public class Launch implements ILaunch {
-	private final ILaunchConfiguration configuration;
-	private final String mode;
-	private final ISourceLocator locator;
 	private final List<IProcess> processes = new ArrayList<IProcess>();
 	private final Map<String, String> attributes = new HashMap<String, String>();
 
+	/** The stand-in host runs no debugger, so the launch keeps neither its mode nor its source locator. */
 	public Launch(ILaunchConfiguration configuration, String mode, ISourceLocator locator) {
-		this.configuration = configuration;
-		this.mode = mode;
-		this.locator = locator;
 	}
 
 	public synchronized IProcess[] getProcesses() {
@@ -28,18 +23,6 @@ public class Launch implements ILaunch {
 
 	public synchronized void addProcess(IProcess process) {
 		processes.add(process);
-	}
-
-	public String getLaunchMode() {
-		return mode;
-	}
-
-	public ILaunchConfiguration getLaunchConfiguration() {
-		return configuration;
-	}
-
-	public ISourceLocator getSourceLocator() {
-		return locator;
 	}
 
 	public synchronized String getAttribute(String key) {

@@ -31,10 +31,6 @@ class LaunchConfiguration implements ILaunchConfigurationWorkingCopy {
 		return (Integer) attributes.getOrDefault(key, defaultValue);
 	}
 
-	public Map<String, Object> getAttributes() {
-		return new HashMap<String, Object>(attributes);
-	}
-
 	public void setAttribute(String key, String value) {
 		attributes.put(key, value);
 	}

@@ -19,14 +19,6 @@ public class ConsolePlugin {
 				listener.consolesAdded(added);
 		}
 
-		public void removeConsoles(IConsole[] removed) {
-			synchronized (this) {
-				consoles.removeAll(List.of(removed));
-			}
-			for (IConsoleListener listener : listeners())
-				listener.consolesRemoved(removed);
-		}
-
 		public synchronized IConsole[] getConsoles() {
 			return consoles.toArray(new IConsole[consoles.size()]);
 		}

@@ -4,8 +4,6 @@ package org.eclipse.ui.console;
 public interface IConsoleManager {
 	void addConsoles(IConsole[] consoles);
 
-	void removeConsoles(IConsole[] consoles);
-
 	IConsole[] getConsoles();
 
 	void addConsoleListener(IConsoleListener listener);

@@ -41,15 +41,6 @@ public abstract class AbstractUIPlugin extends Plugin {
 		return preferenceStore;
 	}
 
-	public void savePluginPreferences() {
-		try {
-			if (preferenceStore != null)
-				preferenceStore.save();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	public ImageRegistry getImageRegistry() {
 		if (imageRegistry == null) {
 			Display display = Display.getCurrent();

@@ -14,8 +14,6 @@ public interface IProcess {
 
 	void terminate();
 
-	int getExitValue();
-
 	String getAttribute(String key);
 
 	void setAttribute(String key, String value);

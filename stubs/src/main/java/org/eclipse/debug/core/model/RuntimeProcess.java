@@ -73,10 +73,6 @@ public class RuntimeProcess implements IProcess {
 		}
 	}
 
-	public int getExitValue() {
-		return process.exitValue();
-	}
-
 	public synchronized String getAttribute(String key) {
 		return attributes.get(key);
 	}
