@@ -20,7 +20,7 @@ public class Jetty6LauncherPlugin extends JettyLauncherPlugin {
 			// If the bundle is missing, the preference migration on the next line is skipped too.
 			setLocalResourceBundle(PropertyResourceBundle.getBundle("com.privavik.eclipse.easie.jetty6.configuration"));
 			migratePreferencesToSubclassStoreIfNeeded(
-	 				plugin.getPluginPreferences(), getPluginPreferences());
+	 				JettyLauncherPlugin.getInstance().getPluginPreferences(), getPluginPreferences());
 		} catch (MissingResourceException e) {
 		}
 	}

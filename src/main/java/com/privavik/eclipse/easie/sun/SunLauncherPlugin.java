@@ -11,8 +11,20 @@ import org.eclipse.ui.IStartup;
  */
 public class SunLauncherPlugin extends PrivavikPlugin implements IStartup {
 
+	private static SunLauncherPlugin plugin;
+
 	public SunLauncherPlugin(IPluginDescriptor theDescriptor) {
 		super(theDescriptor);
+		// The first instance becomes the shared one.
+		if (plugin == null)
+			plugin = this;
+	}
+
+	/**
+	 * Returns the shared instance.
+	 */
+	public static SunLauncherPlugin getInstance() {
+		return plugin;
 	}
 
 	/**

@@ -132,6 +132,9 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 			getManager().start(getId(), isDebug, getName());
 		} catch (Exception e) {
 			getLauncherPlugin().log(e);
+			// not started
+			setServerState(3);
+			return;
 		}
 		// started
 		setServerState(1);
@@ -291,10 +294,10 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 		MessageConsole messageConsole = null;
 		IConsoleManager consoleManager = ConsolePlugin.getDefault()
 				.getConsoleManager();
-		// The last console whose name begins with the server id wins, and it has to be a
-		// MessageConsole or the cast fails.
+		// The last message console whose name begins with the server id wins; the launch's
+		// process console is skipped.
 		for (IConsole console : consoleManager.getConsoles()) {
-			if (console.getName().startsWith(getId())) {
+			if (console.getName().startsWith(getId()) && console instanceof MessageConsole) {
 				messageConsole = (MessageConsole) console;
 			}
 		}

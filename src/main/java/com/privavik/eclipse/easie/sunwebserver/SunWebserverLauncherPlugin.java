@@ -29,12 +29,11 @@ public class SunWebserverLauncherPlugin extends SunLauncherPlugin {
 		try {
 			// This fills the superclass bundle, and the local bundle stays null unless
 			// setLocalResourceBundle is called. If the bundle is missing, the exception skips the
-			// preference migration too. For the first instance, the migration's source and target
-			// are the same preferences object.
+			// preference migration too.
 			setResourceBundle(PropertyResourceBundle.getBundle(
 					SunWebserverConstant.PROPERTY_FILENAME_ROOT)); 
-			// migrate the preferences now
-			migratePreferencesToSubclassStoreIfNeeded(plugin.getPluginPreferences(), getPluginPreferences());
+			// migrate the base launcher plugin's preferences now
+			migratePreferencesToSubclassStoreIfNeeded(SunLauncherPlugin.getInstance().getPluginPreferences(), getPluginPreferences());
 		} catch (MissingResourceException ex) {
 			log("Can't find resource bundle '" + //$NON-NLS-1$
 					SunWebserverConstant.PROPERTY_FILENAME_ROOT + 

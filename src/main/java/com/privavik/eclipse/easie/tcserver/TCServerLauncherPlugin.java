@@ -31,7 +31,7 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 			setResourceBundle(PropertyResourceBundle.getBundle(fFilenameRoot));
 			
 			// Inside the try, so a missing resource bundle also skips this migration.
-			migratePreferencesToSubclassStoreIfNeeded(plugin.getPluginPreferences(),  getPluginPreferences());
+			migratePreferencesToSubclassStoreIfNeeded(TomcatLauncherPlugin.getInstance().getPluginPreferences(),  getPluginPreferences());
 		} catch (MissingResourceException ex) {
 			log("Can't find resource bundle '"
 					+ TCServerConstant.PROPERTY_FILENAME_ROOT

@@ -29,7 +29,7 @@ public class TCServer6LauncherPlugin extends TCServerLauncherPlugin {
         try {
             setLocalResourceBundle(PropertyResourceBundle
                     .getBundle("com.privavik.eclipse.easie.tcserver6.messages")); //$NON-NLS-1$
-            migratePreferencesToSubclassStoreIfNeeded(plugin.getPluginPreferences(), getPluginPreferences());
+            migratePreferencesToSubclassStoreIfNeeded(TCServerLauncherPlugin.getInstance().getPluginPreferences(), getPluginPreferences());
         } catch (MissingResourceException x) {
         }
     }

@@ -156,7 +156,7 @@ public class XFireCore extends PrivavikPlugin {
 		String deviceId = pluginPath.getDevice();
 
 		if (deviceId != null && Util.isWindowsPlatform()) {
-			pluginPath.setDevice(deviceId.toUpperCase());
+			pluginPath = pluginPath.setDevice(deviceId.toUpperCase());
 		}
 
 		// The result is the plugin's OS install directory with "lib" appended.

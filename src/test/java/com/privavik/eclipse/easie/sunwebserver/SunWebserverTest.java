@@ -104,6 +104,8 @@ public class SunWebserverTest {
 		assertEquals("7896", start.getAttribute(JavaVMUtility.ATTR_PORT));
 		assertTrue(server.isRunning());
 		assertTrue(Files.readString(new File(config, "config/server.xml").toPath()).contains("<debug>true</debug>"));
+		// a deployment while startserv's console, named after the server, is still live
+		server.afterDeployment(new Path(temp.getRoot().getPath()), true, 0);
 		await(() -> start.isTerminated() && consoleText(start).contains("startserv ran"));
 
 		ILaunchConfiguration configuration = server.getManager().createLaunchConfiguration(true, server.getId(),

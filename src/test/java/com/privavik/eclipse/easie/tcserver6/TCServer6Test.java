@@ -3,13 +3,23 @@ package com.privavik.eclipse.easie.tcserver6;
 import static org.junit.Assert.*;
 
 import com.privavik.eclipse.core.JavaVMUtility;
+import com.privavik.eclipse.core.PrivavikPlugin;
 import com.privavik.eclipse.easie.core.EASIECore;
 import com.privavik.eclipse.easie.core.ui.action.ServerPreferencesUtils;
+import com.privavik.eclipse.easie.jetty.JettyLauncherPlugin;
+import com.privavik.eclipse.easie.jetty6.Jetty6LauncherPlugin;
+import com.privavik.eclipse.easie.sun.SunLauncherPlugin;
+import com.privavik.eclipse.easie.sunwebserver.SunWebserverLauncherPlugin;
+import com.privavik.eclipse.easie.tcserver.TCServerLauncherPlugin;
 import com.privavik.eclipse.easie.tcserver.TCServerManager;
+import com.privavik.eclipse.easie.tomcat.TomcatLauncherPlugin;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.debug.core.*;
@@ -132,5 +142,39 @@ public class TCServer6Test {
 		assertEquals("Set an existing tc Server instance (base) directory.", plugin().isConfigured());
 		store.setValue("TOMCAT_HOME", "");
 		assertEquals("Set an existing tc Server home directory.", plugin().isConfigured());
+	}
+
+	/**
+	 * The host activates a base launcher plug-in before the plug-in that extends it; the latter, the first of its
+	 * class, takes over the base plug-in's preferences.
+	 */
+	@Test
+	public void launcherPluginsTakeOverTheirBasePluginsPreferences() throws Exception {
+		assertMigrates(TomcatLauncherPlugin.class, TCServerLauncherPlugin.class);
+		assertMigrates(TCServerLauncherPlugin.class, TCServer6LauncherPlugin.class);
+		assertMigrates(JettyLauncherPlugin.class, Jetty6LauncherPlugin.class);
+		assertMigrates(SunLauncherPlugin.class, SunWebserverLauncherPlugin.class);
+	}
+
+	private static void assertMigrates(Class<? extends PrivavikPlugin> base, Class<? extends PrivavikPlugin> sub)
+			throws Exception {
+		Map<Field, Object> shared = new HashMap<Field, Object>();
+		for (Class<?> c = sub; c != PrivavikPlugin.class; c = c.getSuperclass()) {
+			Field field = c.getDeclaredField("plugin");
+			field.setAccessible(true);
+			shared.put(field, field.get(null));
+			field.set(null, null);
+		}
+		try {
+			PrivavikPlugin parent = base.getConstructor(IPluginDescriptor.class)
+					.newInstance(descriptor(base.getPackage().getName()));
+			parent.getPluginPreferences().setValue("TOMCAT_HOME", "/opt/server");
+			PrivavikPlugin plugin = sub.getConstructor(IPluginDescriptor.class)
+					.newInstance(descriptor(sub.getPackage().getName()));
+			assertEquals(sub.getName(), "/opt/server", plugin.getPluginPreferences().getString("TOMCAT_HOME"));
+		} finally {
+			for (Map.Entry<Field, Object> entry : shared.entrySet())
+				entry.getKey().set(null, entry.getValue());
+		}
 	}
 }

@@ -213,7 +213,7 @@ public class ShortcutServices extends AbstractShortcutServices {
 		request.group = profile.getGroup();
 		request.iconFile = setupIcon(profile.getIconBytes(), dir, profile.getIconPropLastModified(), true);
 		request.iconIndex = 0;
-		request.name = name;
+		request.name = getUninstallName(name);
 		request.type = ShortcutLocation.PROGRAM_MENU;
 		request.workingDir = dir;
 		request.arguments = "-uninstallPulse"; //$NON-NLS-1$

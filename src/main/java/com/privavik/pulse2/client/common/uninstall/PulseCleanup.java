@@ -2,6 +2,7 @@ package com.privavik.pulse2.client.common.uninstall;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -50,7 +51,7 @@ public class PulseCleanup
         {
             if( deleteWithRetries( file, logger ) )
             {
-                parents.add( file.getParentFile() );
+                parents.add( file.getAbsoluteFile().getParentFile() );
                 logger.info( "Deleted: " + file );
             }
             else
@@ -132,7 +133,8 @@ public class PulseCleanup
             return true;
         }
 
-        if( file.isFile() )
+        // a link is removed itself, never what it points to
+        if( file.isFile() || Files.isSymbolicLink( file.toPath() ) )
         {
             return file.delete() && !file.exists();
         }
@@ -166,8 +168,8 @@ public class PulseCleanup
 
     /**
      * Orders a path after every path beneath it, so children are deleted before their directories,
-     * and empty parents are visited deepest first. Unrelated paths fall back to File's own path
-     * comparison.
+     * and empty parents are visited deepest first. Unrelated paths are compared by their names, a
+     * separator counting as less than any other character.
      */
     private static Comparator<File> createDescendantFilesFirstComparator()
     {
@@ -185,8 +187,15 @@ public class PulseCleanup
                 }
                 else
                 {
-                    return o1.compareTo( o2 );
+                    return key( o1 ).compareTo( key( o2 ) );
                 }
+            }
+
+            // Separators sort before any other character and a path's end after all, so unrelated
+            // paths keep one consistent order that still puts each path after those beneath it.
+            private String key( File file )
+            {
+                return file.getPath().replace( File.separatorChar, '\0' ) + '\uffff';
             }
 
             // True only when the first argument is a strict ancestor of the second, found by

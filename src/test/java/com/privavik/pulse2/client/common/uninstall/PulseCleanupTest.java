@@ -33,6 +33,20 @@ public class PulseCleanupTest {
 	}
 
 	@Test
+	public void linkedFoldersKeepTheirContentsAndBareNamesAreTaken() throws Exception {
+		File outside = tmp.newFolder("outside");
+		File kept = new File(outside, "kept.txt");
+		Files.writeString(kept.toPath(), "kept");
+		File listed = tmp.newFolder("listed");
+		Files.createSymbolicLink(new File(listed, "link").toPath(), outside.toPath());
+
+		PulseCleanup.main(new String[] { listed.getPath(), "no-such-file-here.txt" });
+
+		assertFalse(listed.exists());
+		assertTrue(kept.exists());
+	}
+
+	@Test
 	public void noArgumentsDeletesNothing() throws Exception {
 		File kept = tmp.newFile("kept.txt");
 		long start = System.currentTimeMillis();
