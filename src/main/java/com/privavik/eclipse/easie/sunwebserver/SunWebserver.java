@@ -115,8 +115,7 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 		// as it was.
 		validateConfiguration();
 
-		// starting
-		setServerState(0);
+		setServerState(STATE_STARTING);
 		try {
 			// set debug mode and rewrite the config file
 			setDebug(isDebug);
@@ -132,12 +131,10 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 			getManager().start(getId(), isDebug, getName());
 		} catch (Exception e) {
 			getLauncherPlugin().log(e);
-			// not started
-			setServerState(3);
+			setServerState(STATE_STOPPED);
 			return;
 		}
-		// started
-		setServerState(1);
+		setServerState(STATE_STARTED);
 	}
 
 	/**
@@ -145,8 +142,7 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 	 */
 	public void shutdown() {
 		try {
-			// stopping
-			setServerState(2);
+			setServerState(STATE_STOPPING);
 			validateConfiguration();
 			
 			// Stop the deployment tail before the stop command runs, and clear it so
@@ -163,8 +159,7 @@ public abstract class SunWebserver extends Sun implements IRuntimeLauncher {
 		} catch (Exception e) {
 			getLauncherPlugin().log(e);
 		}
-		// stopped
-		setServerState(3);
+		setServerState(STATE_STOPPED);
 	}
 
 	/**

@@ -24,10 +24,10 @@ public abstract class TCServer extends Tomcat {
 	public void start(boolean isDebug) throws PrivavikCoreException {
 		try {
 			validateConfiguration();
-			setServerState(0);
+			setServerState(STATE_STARTING);
 			TCServerManager tcServerManager = new TCServerManager(plugin);
 			tcServerManager.start(getId(), isDebug, getName());
-			setServerState(1);
+			setServerState(STATE_STARTED);
 		} catch (Exception e) {
 			throw new PrivavikCoreException(e);
 		}
@@ -41,10 +41,10 @@ public abstract class TCServer extends Tomcat {
 		// the stop stays in place.
 		try {
 			validateConfiguration();
-			setServerState(2);
+			setServerState(STATE_STOPPING);
 			TCServerManager tcServerManager = new TCServerManager(plugin);
 			tcServerManager.stop(getId(), getName());
-			setServerState(3);
+			setServerState(STATE_STOPPED);
 		} catch (Exception e) {
 			plugin.log("Error stopping tc Server: " + e.getMessage());
 			MessageDialog.openError(null, getLauncherPlugin()
