@@ -52,13 +52,12 @@ public interface SunWebserverConstant extends SunConstant {
 	};
 
 	/**
-	 * Combines "/bin" with the SUN_WS_CONFIG preference, the same key literal as
-	 * SUN_WS_CONFIG_KEY; keep the two in step.
+	 * Combines "/bin" with the SUN_WS_CONFIG preference.
 	 */
 	public static final ParameterizedArgument STARTUP_DIRECTORY_ARG = 
 			new ParameterizedArgument(
 				"/bin", //$NON-NLS-1$
-				"SUN_WS_CONFIG", //$NON-NLS-1$
+				SUN_WS_CONFIG_KEY,
 				1,
 				true);
 	

@@ -171,11 +171,4 @@ public class SunWebserverLauncherPlugin extends SunLauncherPlugin {
 		// make sure the default instance is created
 		SunWebserver7.getDefault();
 	}
-
-	/**
-	 * Returns the shared instance typed as the base launcher plugin.
-	 */
-	public static SunLauncherPlugin getInstance_2() {
-		return getInstance();
-	}
 }

@@ -15,8 +15,7 @@ public interface TCServerConstant extends TomcatConstant {
 	 */
 	String TC_SERVER_HOME_KEY = "TOMCAT_HOME";
 	/**
-	 * These keys reuse Tomcat's preference names, and isConfigured reads the same literal strings,
-	 * so a rename must change both places.
+	 * These keys reuse Tomcat's preference names.
 	 */
 	String TC_SERVER_BASE_KEY = "TOMCAT_BASE";
 	String TC_SERVER_TEMP_KEY = "TOMCAT_TEMP";

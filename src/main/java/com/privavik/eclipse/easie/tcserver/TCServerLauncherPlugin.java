@@ -27,8 +27,7 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 		}
 		try {
 
-			final String fFilenameRoot = TCServerConstant.PROPERTY_FILENAME_ROOT;
-			setResourceBundle(PropertyResourceBundle.getBundle(fFilenameRoot));
+			setResourceBundle(PropertyResourceBundle.getBundle(TCServerConstant.PROPERTY_FILENAME_ROOT));
 			
 			// Inside the try, so a missing resource bundle also skips this migration.
 			migratePreferencesToSubclassStoreIfNeeded(TomcatLauncherPlugin.getInstance().getPluginPreferences(),  getPluginPreferences());
@@ -49,10 +48,10 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 		// then the superclass checks. On success it also writes JDK_HOME, ENDORSED_DIRS and
 		// LIBRARY_PATH, which the launch arguments read.
 		IPreferenceStore store = getPreferenceStore();
-		String tomcatHome = store.getString("TOMCAT_HOME");
-		String tomcatBase = store.getString("TOMCAT_BASE");
-		String tomcatTemp = store.getString("TOMCAT_TEMP");
-		String imesInstallName = ServerPreferencesUtils
+		String tomcatHome = store.getString(TCServerConstant.TC_SERVER_HOME_KEY);
+		String tomcatBase = store.getString(TCServerConstant.TC_SERVER_BASE_KEY);
+		String tomcatTemp = store.getString(TCServerConstant.TC_SERVER_TEMP_KEY);
+		String jdkInstallName = ServerPreferencesUtils
 				.getJDKInstallationName(store);
 
 		// check validity
@@ -73,7 +72,7 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 			return error;
 		}
 		// Get the full JDK home given the install name
-		String jdkHome = JavaVMUtility.getVMInstallLocation(imesInstallName)
+		String jdkHome = JavaVMUtility.getVMInstallLocation(jdkInstallName)
 				.getAbsolutePath();
 		getPreferenceStore().setValue("JDK_HOME", jdkHome);
 
@@ -104,7 +103,7 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 
 		// Tomcat home bin
 		libraryPath.append(File.pathSeparator);
-		libraryPath.append(store.getString("TOMCAT_HOME"));
+		libraryPath.append(store.getString(TCServerConstant.TC_SERVER_HOME_KEY));
 		libraryPath.append(File.separator);
 		libraryPath.append("bin");
 
@@ -152,13 +151,5 @@ public class TCServerLauncherPlugin extends TomcatLauncherPlugin {
 	public static TCServerLauncherPlugin getInstance() {
 		// Null until the first constructor has run.
 		return plugin;
-	}
-
-	/**
-	 * Returns the shared instance typed as the Tomcat launcher plugin.
-	 */
-	public static TomcatLauncherPlugin getInstance_2() {
-		// The same instance, returned under the superclass type.
-		return getInstance();
 	}
 }

@@ -68,11 +68,4 @@ public class TCServer6LauncherPlugin extends TCServerLauncherPlugin {
         return true;
     }
 
-	/**
-	 * Returns the shared instance typed as the base launcher plugin.
-	 */
-    public static TCServerLauncherPlugin getInstance_2() {
-		return getInstance();
-	}
-
 }

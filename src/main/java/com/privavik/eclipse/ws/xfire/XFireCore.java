@@ -139,8 +139,7 @@ public class XFireCore extends PrivavikPlugin {
 	public ImageDescriptor getImageDescriptor(String path) {
 		// Keys are the XFireConstants image keys registered in initializeImageRegistry; an unknown
 		// key yields null.
-		ImageDescriptor des = this.getImageRegistry().getDescriptor(path);
-		return des;
+		return getImageRegistry().getDescriptor(path);
 	}
 
 
@@ -342,10 +341,7 @@ public class XFireCore extends PrivavikPlugin {
 	 * The name is resolved through ProjectUtil, then the same open-and-nature rules apply.
 	 */
 	public XFireProject getXFireProject(String projectName) {
-		XFireProject result = null;
-		IProject project = ProjectUtil.getProject(projectName);
-		result = getXFireProject(project);
-		return result;
+		return getXFireProject(ProjectUtil.getProject(projectName));
 	}	
 
 	/**

@@ -3,6 +3,7 @@ package com.privavik.eclipse.ws.xfire.actions;
 import com.privavik.eclipse.core.ui.action.LicenseValidatingAction;
 import com.privavik.eclipse.core.util.EditorUtil;
 import com.privavik.eclipse.ws.xfire.Messages;
+import com.privavik.eclipse.ws.xfire.XFireConstants;
 import com.privavik.eclipse.ws.xfire.XFireCore;
 
 import org.eclipse.atf.mozilla.ide.core.MozillaHelper;
@@ -18,7 +19,7 @@ public class LaunchRESTEAction extends LicenseValidatingAction {
 	public LaunchRESTEAction() {
 		super();
 		setText(Messages.LaunchRESTEAction_title);
-		setImageDescriptor(XFireCore.getDefault().getImageDescriptor("REST_EXPLORER_ICON"));
+		setImageDescriptor(XFireCore.getDefault().getImageDescriptor(XFireConstants.REST_EXPLORER_ICON));
 	}
 
 	public void basicRun() {
